@@ -1,0 +1,458 @@
+package bhg.apps.sv.photolabpic.ui;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.facebook.ads.c;
+import com.facebook.ads.d;
+import com.facebook.ads.f;
+import com.facebook.ads.g;
+import com.facebook.ads.i;
+import com.facebook.ads.k;
+import com.facebook.ads.o;
+import com.facebook.ads.p;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import unnamed.SharedEditState;
+import unnamed.ToolbarActivity;
+
+/**
+ * Final step of the edit flow. Every action reads SharedEditState.editedBitmap, so it must be set
+ * before this activity starts.
+ */
+public class FinalActivity extends ToolbarActivity {
+
+    private Toolbar toolbar;
+    ImageView previewImage;
+    LinearLayout saveButton, whatsappButton, facebookButton, instagramButton, messengerButton,
+            hikeButton, shareButton;
+    String fileName;
+    Uri imageUri;
+    private LinearLayout nativeAdLayout;
+
+    /**
+     * Counts save taps; it is reset to 0 each time it reaches 5.
+     */
+    int clickCount = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(2130968604);
+
+        toolbar = (Toolbar) findViewById(R.id.final_toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        Toast.makeText(getApplicationContext(), "SWIPE UP to Share Your Image...", Toast.LENGTH_SHORT).show();
+
+        LinearLayout adLayout = (LinearLayout) findViewById(2131624072);
+        // The banner goes into one container and the native ad into banner_main_container. Each is
+        // hidden on its own when offline.
+        if (isNetworkConnected()) {
+            try {
+
+                bannerAdView = new g(this, getResources().getString(2131165294), f.c);
+                adLayout.addView(bannerAdView);
+                bannerAdView.a();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            adLayout.setVisibility(View.GONE);
+
+        }
+
+        nativeAdLayout = (LinearLayout) findViewById(R.id.banner_main_container);
+        if (isNetworkConnected()) {
+            try {
+                loadBannerAd();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            nativeAdLayout.setVisibility(View.GONE);
+
+        }
+
+        // interstitialAd stays null if the device was offline here. The later interstitialAd.a()
+        // calls in save, share and back sit inside catch (Exception), so the resulting exception
+        // is only logged.
+        if (isNetworkConnected()) {
+            try {
+                interstitialAd = new i(FinalActivity.this,
+                        (getResources().getString(R.string.interficecinaltwo)));
+                // Set listeners for the Interstitial Ad
+                interstitialAd.a(new k() {
+                    @Override
+                    public void a(com.facebook.ads.a ad) {
+
+                    }
+
+                    @Override
+                    public void a(com.facebook.ads.a ad, c adError) {
+                        Log.d("CropImage", "Error: " + adError.b()
+                        );
+                    }
+
+                    @Override
+                    public void b(com.facebook.ads.a ad) {
+
+                    }
+
+                    @Override
+                    public void c(com.facebook.ads.a ad) {
+                        // As in CreationActivity, the c callback calls interstitialAd.b() at once.
+                        interstitialAd.b();
+                    }
+
+                    @Override
+                    public void d(com.facebook.ads.a ad) {
+
+                    }
+
+                    @Override
+                    public void e(com.facebook.ads.a ad) {
+
+                    }
+                });
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+
+        previewImage = (ImageView) findViewById(2131624073);
+        // The shared bitmap itself is displayed, and all save and share actions use the same
+        // object.
+        previewImage.setImageBitmap(SharedEditState.editedBitmap);
+
+        // Replaces the navigation listener set earlier with one that does the same thing.
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        saveButton = (LinearLayout) findViewById(2131624076);
+        whatsappButton = (LinearLayout) findViewById(2131624077);
+        facebookButton = (LinearLayout) findViewById(2131624078);
+        instagramButton = (LinearLayout) findViewById(2131624079);
+        messengerButton = (LinearLayout) findViewById(2131624080);
+        hikeButton = (LinearLayout) findViewById(2131624082);
+        shareButton = (LinearLayout) findViewById(2131624083);
+
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                clickCount++;
+                Log.d("SaveActivity", "" + clickCount);
+                // Every fifth save also shows the full-screen ad
+                if (clickCount == 5) {
+                    clickCount = 0;
+                    if (isNetworkConnected()) {
+                        try {
+                            interstitialAd.a();
+
+                        } catch (Exception ev) {
+                            ev.printStackTrace();
+                        }
+                    }
+                }
+                saveImage();
+
+            }
+        });
+
+        whatsappButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Each share tap inserts the bitmap into MediaStore again. Every tap adds a new
+                // gallery entry and overwrites imageUri before the intent is built.
+                insertImageIntoGallery();
+
+                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
+                whatsappIntent.setType("image/*");
+                whatsappIntent.setPackage("com.whatsapp");
+                whatsappIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+
+                try {
+                    // Only this button wraps its package-restricted intent in a chooser. The other
+                    // targeted buttons start the package directly.
+                    startActivity(Intent.createChooser(whatsappIntent, "Share image using"));
+
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(FinalActivity.this, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        facebookButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                insertImageIntoGallery();
+
+                Intent facebookIntent = new Intent(android.content.Intent.ACTION_SEND);
+                facebookIntent.setType("image/*");
+                // FLAG_ACTIVITY_NEW_TASK starts the target app in its own task rather than on top
+                // of this one.
+                facebookIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                facebookIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                facebookIntent.putExtra(Intent.EXTRA_TEXT, "Create this are using this app: \n\n " + getResources().getString(R.string.app_name) + ": \n\n");
+                // setPackage limits the intent to that single app. If it is not installed,
+                // startActivity throws ActivityNotFoundException, which the catch below turns into
+                // a toast.
+                facebookIntent.setPackage("com.facebook.katana");
+                try {
+                    startActivity(facebookIntent);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(getApplicationContext(), "Please Install Facebook", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+
+        instagramButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                insertImageIntoGallery();
+
+                Intent instagramIntent = new Intent(android.content.Intent.ACTION_SEND);
+                instagramIntent.setType("image/*");
+                instagramIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                instagramIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                instagramIntent.putExtra(Intent.EXTRA_TEXT, "Create this are using this app: \n\n " + getResources().getString(R.string.app_name) + ": \n\n");
+                instagramIntent.setPackage("com.instagram.android");
+                try {
+                    startActivity(instagramIntent);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(getApplicationContext(), "Please Install Instagram", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+
+        messengerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                insertImageIntoGallery();
+
+                Intent messengerIntent = new Intent(android.content.Intent.ACTION_SEND);
+                messengerIntent.setType("image/*");
+                messengerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                messengerIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                messengerIntent.putExtra(Intent.EXTRA_TEXT, "Create this are using this app: \n\n " + getResources().getString(R.string.app_name) + ": \n\n");
+                messengerIntent.setPackage("com.facebook.orca");
+                try {
+                    startActivity(messengerIntent);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(getApplicationContext(), "Please Install Facebook Messenger", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+
+        hikeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                insertImageIntoGallery();
+
+                Intent hikeIntent = new Intent(android.content.Intent.ACTION_SEND);
+                hikeIntent.setType("image/*");
+                hikeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                hikeIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                hikeIntent.putExtra(Intent.EXTRA_TEXT, "Create this are using this app: \n\n " + getResources().getString(R.string.app_name) + ": \n\n");
+                hikeIntent.setPackage("com.bsb.hike");
+                try {
+                    startActivity(hikeIntent);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(getApplicationContext(), "Please Install Hike", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The interstitial is requested on every share tap, with no counter, before the
+                // intent is built.
+                if (isNetworkConnected()) {
+                    try {
+                        interstitialAd.a();
+
+                    } catch (Exception ev) {
+                        ev.printStackTrace();
+                    }
+                }
+
+                insertImageIntoGallery();
+
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                intent.putExtra(Intent.EXTRA_TEXT, "Create this are using this app: \n\n " + getResources().getString(R.string.app_name) + ": \n\n");
+                intent.setType("image/jpeg");
+                startActivity(Intent.createChooser(intent, "Share image using"));
+            }
+        });
+
+
+    }
+
+    private void insertImageIntoGallery() {
+        // Uses a fixed title of "Title" and a null description. The returned URI is what every
+        // share intent attaches.
+        imageUri = Uri.parse(android.provider.MediaStore.Images.Media.insertImage(getContentResolver(), SharedEditState.editedBitmap, "Title", null));
+    }
+
+    private boolean isNetworkConnected() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo ni = cm.getActiveNetworkInfo();
+        if (ni == null) {
+            // There are no active networks.
+            return false;
+        } else
+            return ni.isConnected();
+    }
+
+    /**
+     * The name uses the pattern yyyyMMdd_HHmmss, which has one-second resolution. Two saves within
+     * the same second get the same name, and the second overwrites the first file.
+     */
+    public void saveImage() {
+
+        Date c = Calendar.getInstance().getTime();
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd_HHmmss");
+
+        fileName = df.format(c);
+
+        saveBitmap(SharedEditState.editedBitmap, fileName);
+
+    }
+
+    private g bannerAdView;
+    private i interstitialAd;
+
+    private void loadBannerAd() {
+        bannerAd = new o(FinalActivity.this, getResources().getString(R.string.banner_save_activity));
+
+        bannerAd.a(new d() {
+            @Override
+            public void a(com.facebook.ads.a ad, c adError) {
+
+            }
+
+            @Override
+            public void c(com.facebook.ads.a ad) {
+
+                com.facebook.ads.q bannerAdSettings = new com.facebook.ads.q().a(Color.WHITE)
+                        .b(Color.LTGRAY).d(Color.WHITE)
+                        .c(getResources().getColor(R.color.colorGoogle));
+                View nativeAdView = p.a(getApplicationContext(), (o) ad, p.a.HEIGHT_100, bannerAdSettings);
+
+
+                LinearLayout nativeAdView_lay = (LinearLayout) findViewById(R.id.banner_main_container);
+                nativeAdView_lay.addView(nativeAdView);
+            }
+
+            @Override
+            public void d(com.facebook.ads.a ad) {
+
+            }
+
+            @Override
+            public void e(com.facebook.ads.a ad) {
+
+            }
+        });
+        bannerAd.b();
+    }
+
+    private o bannerAd;
+
+    @SuppressLint("ShowToast")
+    public void saveBitmap(Bitmap bitmap, String fileName) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        // Encodes the whole image as JPEG at quality 100 into memory before any file work.
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        String root = null;
+        File myDir;
+
+        // The folder is named after the numeric string resource id
+        root = "/sdcard/" + R.string.app_name + "/";
+        myDir = new File(root);
+
+        // The result of mkdirs is not checked. If the folder cannot be created, the IOException
+        // from createNewFile or the stream is caught and only logged, and no toast appears.
+        myDir.mkdirs();
+
+        Intent CamIntent = getIntent();
+
+        File file = new File(myDir, fileName + ".jpg");
+
+        try {
+            file.createNewFile();
+            FileOutputStream fo = new FileOutputStream(file);
+            fo.write(bytes.toByteArray());
+            // Shown only when the write returns without an exception.
+            Toast.makeText(this, "Saved Successfully", Toast.LENGTH_SHORT).show();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // onBackPressed calls super.onBackPressed, so Up also requests the interstitial before the
+        // screen closes.
+        onBackPressed();
+        finish();
+
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back requests the interstitial on every press while online, independent of the save
+        // counter.
+        if (isNetworkConnected()) {
+            try {
+                interstitialAd.a();
+
+            } catch (Exception ev) {
+                ev.printStackTrace();
+            }
+        }
+
+        super.onBackPressed();
+    }
+}
