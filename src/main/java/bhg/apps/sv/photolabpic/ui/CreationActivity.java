@@ -30,6 +30,8 @@ import com.facebook.ads.o;
 import com.facebook.ads.p;
 import com.facebook.ads.q;
 
+import bhg.apps.sv.photolabpic.R;
+
 import java.io.File;
 import java.util.ArrayList;
 

@@ -27,6 +27,8 @@ import com.facebook.ads.k;
 import com.facebook.ads.o;
 import com.facebook.ads.p;
 
+import bhg.apps.sv.photolabpic.R;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;

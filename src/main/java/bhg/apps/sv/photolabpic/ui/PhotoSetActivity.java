@@ -634,7 +634,7 @@ public class PhotoSetActivity extends ToolbarActivity implements ColorPickerDial
     public void exportAndOpenFinal(){
         stickerView.setLocked(true);
         resultBitmap = captureView(photoContainer);
-        SharedEditState.finalBitmap = resultBitmap;
+        SharedEditState.editedBitmap = resultBitmap;
         Intent intent = new Intent(getApplicationContext(), FinalActivity.class);
         startActivity(intent);
         finish();

@@ -1,0 +1,23 @@
+package bhg.apps.sv.photolabpic.ui;
+
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import bhg.apps.sv.photolabpic.R;
+
+import unnamed.ToolbarActivity;
+
+/**
+ * Shows one saved image full screen: the file named by the extra "name" in the save folder.
+ */
+public class View_Image extends ToolbarActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ImageView imageView = new ImageView(this);
+        imageView.setImageBitmap(BitmapFactory.decodeFile("/sdcard/" + R.string.app_name + "/" + getIntent().getStringExtra("name")));
+        setContentView(imageView);
+    }
+}
