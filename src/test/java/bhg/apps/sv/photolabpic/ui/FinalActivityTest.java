@@ -1,0 +1,152 @@
+package bhg.apps.sv.photolabpic.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import bhg.apps.sv.photolabpic.R;
+import unnamed.SharedEditState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FinalActivityTest {
+
+    static final File FOLDER = new File("/sdcard/" + R.string.app_name);
+
+    private FinalActivity activity;
+
+    static void emptyFolder() {
+        File[] saved = FOLDER.listFiles();
+        for (int n = 0; saved != null && n < saved.length; n++) {
+            saved[n].delete();
+        }
+    }
+
+    @Before
+    public void open() {
+        emptyFolder();
+        SharedEditState.editedBitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        activity = Robolectric.buildActivity(FinalActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static int adsShown() {
+        return ShadowLog.getLogsForTag("Ads").size();
+    }
+
+    @Test
+    public void showsTheCaptureAndTheAds() {
+        assertSame(SharedEditState.editedBitmap,
+                ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.final_image)).getDrawable()).getBitmap());
+        assertEquals(1, ((LinearLayout) activity.findViewById(R.id.banner_container)).getChildCount());
+        assertEquals(1, ((LinearLayout) activity.findViewById(R.id.banner_main_container)).getChildCount());
+    }
+
+    @Test
+    public void saveWritesAJpegAndEveryFifthSaveShowsTheFullScreenAd() throws Exception {
+        int banner = adsShown();
+        for (int n = 0; n < 4; n++) {
+            click(R.id.save_button);
+        }
+        assertEquals(banner, adsShown());
+        click(R.id.save_button);
+        assertEquals(banner + 1, adsShown());
+
+        assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
+        File[] saved = FOLDER.listFiles();
+        assertTrue(saved[0].getName().matches("\\d{8}_\\d{6}\\.jpg"));
+        try (FileInputStream in = new FileInputStream(saved[0])) {
+            assertEquals(0xFF, in.read());
+            assertEquals(0xD8, in.read());
+        }
+    }
+
+    private Intent sent(int button) {
+        click(button);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void assertSendsImage(String type, Intent intent) {
+        assertEquals(Intent.ACTION_SEND, intent.getAction());
+        assertEquals(type, intent.getType());
+        assertTrue(intent.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://media/"));
+    }
+
+    @Test
+    public void shareButtonsSendTheImageToTheirApps() {
+        int[] buttons = {R.id.facebook_button, R.id.instagram_button, R.id.messenger_button, R.id.hike_button};
+        String[] apps = {"com.facebook.katana", "com.instagram.android", "com.facebook.orca", "com.bsb.hike"};
+        for (int n = 0; n < buttons.length; n++) {
+            Intent intent = sent(buttons[n]);
+            assertSendsImage("image/*", intent);
+            assertEquals(apps[n], intent.getPackage());
+        }
+        Intent whatsapp = sent(R.id.whatsapp_button).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertSendsImage("image/*", whatsapp);
+        assertEquals("com.whatsapp", whatsapp.getPackage());
+        Intent chooser = sent(R.id.share_button);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertSendsImage("image/jpeg", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT));
+    }
+
+    @Test
+    public void aMissingAppIsToldOf() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        click(R.id.facebook_button);
+        assertEquals("Please Install Facebook", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backAsksForTheFullScreenAdAndCloses() {
+        int banner = adsShown();
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(banner + 1, adsShown());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void upCloses() {
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void offlineTheAdContainersHide() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        FinalActivity offline = Robolectric.buildActivity(FinalActivity.class).setup().get();
+        assertEquals(View.GONE, offline.findViewById(R.id.banner_container).getVisibility());
+        assertEquals(View.GONE, offline.findViewById(R.id.banner_main_container).getVisibility());
+    }
+}
