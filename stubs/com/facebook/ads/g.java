@@ -4,6 +4,7 @@ package com.facebook.ads;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * The banner: an empty view of the banner's height; a() loads.
@@ -14,7 +15,8 @@ public class g extends View implements a {
     public g(Context context, String placement, f size) {
         super(context);
         this.placement = placement;
-        setMinimumHeight(Math.round(size.heightDp * context.getResources().getDisplayMetrics().density));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                Math.round(size.heightDp * context.getResources().getDisplayMetrics().density)));
     }
 
     public void a() {

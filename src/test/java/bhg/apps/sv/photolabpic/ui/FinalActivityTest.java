@@ -66,8 +66,9 @@ public class FinalActivityTest {
 
     @Test
     public void showsTheCaptureAndTheAds() {
-        assertSame(SharedEditState.editedBitmap,
-                ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.final_image)).getDrawable()).getBitmap());
+        ImageView preview = activity.findViewById(R.id.final_image);
+        assertSame(SharedEditState.editedBitmap, ((BitmapDrawable) preview.getDrawable()).getBitmap());
+        assertTrue(preview.getHeight() > 0);
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.banner_container)).getChildCount());
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.banner_main_container)).getChildCount());
     }
@@ -127,17 +128,11 @@ public class FinalActivityTest {
     }
 
     @Test
-    public void backAsksForTheFullScreenAdAndCloses() {
+    public void upGoesThroughBackWhichAsksForTheFullScreenAdAndCloses() {
         int banner = adsShown();
-        activity.onBackPressed();
+        shadowOf(activity).clickMenuItem(android.R.id.home);
         ShadowLooper.idleMainLooper();
         assertEquals(banner + 1, adsShown());
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void upCloses() {
-        shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
     }
 
