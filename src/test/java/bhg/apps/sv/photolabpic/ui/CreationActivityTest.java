@@ -1,11 +1,9 @@
 package bhg.apps.sv.photolabpic.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -79,8 +76,7 @@ public class CreationActivityTest {
 
     @Test
     public void withNoSavedImageTheGridIsEmptyAndOfflineTheAdHides() {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        FinalActivityTest.goOffline();
         CreationActivity activity = Robolectric.buildActivity(CreationActivity.class).setup().get();
         assertEquals(0, ((GridView) activity.findViewById(R.id.gridView)).getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.banner_main_container).getVisibility());

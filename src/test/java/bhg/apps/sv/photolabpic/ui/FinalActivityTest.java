@@ -47,6 +47,11 @@ public class FinalActivityTest {
         }
     }
 
+    static void goOffline() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
     @Before
     public void open() {
         emptyFolder();
@@ -138,8 +143,7 @@ public class FinalActivityTest {
 
     @Test
     public void offlineTheAdContainersHide() {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         FinalActivity offline = Robolectric.buildActivity(FinalActivity.class).setup().get();
         assertEquals(View.GONE, offline.findViewById(R.id.banner_container).getVisibility());
         assertEquals(View.GONE, offline.findViewById(R.id.banner_main_container).getVisibility());
