@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -161,15 +162,15 @@ public class CreationActivity extends ToolbarActivity {
      * listFiles.
      */
     public void loadImages() {
-        // The folder is named after the numeric string resource id, the same folder FinalActivity saves to
-        String targetPath = "/sdcard/"+R.string.app_name+"/";
+        // The folder is named after the app, the same folder FinalActivity saves to
+        String targetPath = Environment.getExternalStorageDirectory()+"/"+getString(R.string.app_name)+"/";
 
         File targetDirector = new File(targetPath);
 
         if (targetDirector.isDirectory()) {
             imageFiles = targetDirector.listFiles();
 
-            for (int f = 0; f < imageFiles.length; f++) {
+            for (int f = 0; imageFiles != null && f < imageFiles.length; f++) {
                 imagePaths.add(imageFiles[f].getAbsolutePath());
                 imageNames.add(imageFiles[f].getName());
             }
@@ -255,13 +256,15 @@ public class CreationActivity extends ToolbarActivity {
                 imageHolder = (ImageHolder) convertView.getTag();
             }
 
-            // Every file must decode as an image of at least 3x3 pixels. decodeFile returns null
-            // otherwise, and the scaling call cannot handle null or a zero size. Each bind decodes
+            // A file that does not decode as an image gets an empty cell. An image must be at
+            // least 3x3 pixels, as the scaling call cannot handle a zero size. Each bind decodes
             // the full file again. For example, 900x1200 scales to 300x400, then becomes 310x410
             // with the border.
             Bitmap bmp = BitmapFactory.decodeFile(imagePaths.get(position));
-            bmp = Bitmap.createScaledBitmap(bmp, bmp.getWidth() / 3, bmp.getHeight() / 3, true);
-            bmp = addBorder(bmp, 5);
+            if (bmp != null) {
+                bmp = Bitmap.createScaledBitmap(bmp, bmp.getWidth() / 3, bmp.getHeight() / 3, true);
+                bmp = addBorder(bmp, 5);
+            }
 
             imageHolder.imageView.setImageBitmap(bmp);
 

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
@@ -332,8 +333,12 @@ public class FinalActivity extends ToolbarActivity {
 
     private void insertImageIntoGallery() {
         // Uses a fixed title of "Title" and a null description. The returned URI is what every
-        // share intent attaches.
-        imageUri = Uri.parse(android.provider.MediaStore.Images.Media.insertImage(getContentResolver(), SharedEditState.editedBitmap, "Title", null));
+        // share intent attaches; insertImage returns null when the gallery refuses the image.
+        String url = android.provider.MediaStore.Images.Media.insertImage(getContentResolver(), SharedEditState.editedBitmap, "Title", null);
+        imageUri = url == null ? null : Uri.parse(url);
+        if (url == null) {
+            Toast.makeText(this, "Could not add the image to the gallery", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private boolean isNetworkConnected() {
@@ -409,12 +414,12 @@ public class FinalActivity extends ToolbarActivity {
         String root = null;
         File myDir;
 
-        // The folder is named after the numeric string resource id
-        root = "/sdcard/" + R.string.app_name + "/";
+        // The folder is named after the app, in external storage
+        root = Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/";
         myDir = new File(root);
 
         // The result of mkdirs is not checked. If the folder cannot be created, the IOException
-        // from createNewFile or the stream is caught and only logged, and no toast appears.
+        // from createNewFile or the stream is caught, logged and told in a toast.
         myDir.mkdirs();
 
         Intent CamIntent = getIntent();
@@ -423,12 +428,14 @@ public class FinalActivity extends ToolbarActivity {
 
         try {
             file.createNewFile();
-            FileOutputStream fo = new FileOutputStream(file);
-            fo.write(bytes.toByteArray());
-            // Shown only when the write returns without an exception.
+            try (FileOutputStream fo = new FileOutputStream(file)) {
+                fo.write(bytes.toByteArray());
+            }
+            // Shown only when the write and close return without an exception.
             Toast.makeText(this, "Saved Successfully", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Could not save the image", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -68,8 +68,8 @@ public class PhotoSetActivity extends ToolbarActivity implements ColorPickerDial
     Bitmap tintedBitmap,  resultBitmap;
 
     /**
-     * onBackPressed treats "111" as the state where the text panel is open. Every color pick
-     * resets this to "000".
+     * onBackPressed treats "111" as the state where the text panel is open; the text tab sets it.
+     * Adding the text and every color pick reset this to "000".
      */
     String mode= "000";
     /**
@@ -252,7 +252,7 @@ public class PhotoSetActivity extends ToolbarActivity implements ColorPickerDial
             2130837650, 2130837651, 2130837652, 2130837653, 2130837655, 2130837656, 2130837657, 2130837658, 2130837659,
             2130837660, 2130837661, 2130837662, 2130837663, 2130837664, 2130837666, 2130837667, 2130837668, 2130837669,
             2130837670, 2130837671, 2130837672, 2130837673, 2130837674, 2130837675, 2130837677, 2130837678, 2130837679,
-            2130837680, 2130837681, 2130837682, 2130837683, 2130837684, 2130837685, 2130837686, 2130837688, 2130837620,
+            2130837680, 2130837681, 2130837682, 2130837683, 2130837684, 2130837685, 2130837686, 2130837688, 2130837689,
             2130837690, 2130837691, 2130837692, 2130837693, 2130837694, 2130837695, 2130837696, 2130837697, 2130837699,
             2130837700, 2130837701, 2130837702, 2130837703, 2130837704, 2130837705, 2130837706, 2130837707, 2130837708,
             2130837710, 2130837711, 2130837712, 2130837713, 2130837714, 2130837715, 2130837716, 2130837717, 2130837718,
@@ -366,6 +366,7 @@ public class PhotoSetActivity extends ToolbarActivity implements ColorPickerDial
             @Override
             public void onClick(View v) {
                 textPanel.setVisibility(View.GONE);
+                mode = "000";
 
                 // The text is stored before addTextSticker runs, because that method reads it from
                 // SharedEditState rather than from the view.
@@ -505,6 +506,7 @@ public class PhotoSetActivity extends ToolbarActivity implements ColorPickerDial
 
 
                     textPanel.setVisibility(View.VISIBLE);
+                    mode = "111";
                 }
 
             }

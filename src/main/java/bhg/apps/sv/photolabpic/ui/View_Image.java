@@ -2,6 +2,7 @@ package bhg.apps.sv.photolabpic.ui;
 
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Environment;
 import android.widget.ImageView;
 
 import bhg.apps.sv.photolabpic.R;
@@ -17,7 +18,7 @@ public class View_Image extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImageView imageView = new ImageView(this);
-        imageView.setImageBitmap(BitmapFactory.decodeFile("/sdcard/" + R.string.app_name + "/" + getIntent().getStringExtra("name")));
+        imageView.setImageBitmap(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + getIntent().getStringExtra("name")));
         setContentView(imageView);
     }
 }

@@ -21,10 +21,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
 
 import bhg.apps.sv.photolabpic.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,10 +40,10 @@ public class CreationActivityTest {
     }
 
     private static void save(String name) throws Exception {
-        FinalActivityTest.FOLDER.mkdirs();
+        FinalActivityTest.folder().mkdirs();
         Bitmap image = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(new File(FinalActivityTest.FOLDER, name))) {
+        try (FileOutputStream out = new FileOutputStream(new File(FinalActivityTest.folder(), name))) {
             image.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
     }
@@ -54,21 +56,26 @@ public class CreationActivityTest {
     public void gridShowsTheSavedImagesAndATapOpensOneFullScreen() throws Exception {
         save("one.jpg");
         save("two.jpg");
+        try (FileWriter notes = new FileWriter(new File(FinalActivityTest.folder(), "notes.txt"))) {
+            notes.write("not an image");
+        }
         CreationActivity activity = Robolectric.buildActivity(CreationActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.banner_main_container)).getChildCount());
         assertTrue(ShadowLog.getLogsForTag("Ads").get(0).msg.endsWith("creation_interstitial"));
 
         GridView grid = activity.findViewById(R.id.gridView);
-        assertEquals(2, grid.getAdapter().getCount());
-        Bitmap cell = shown(grid.getAdapter().getView(0, null, grid));
+        assertEquals(3, grid.getAdapter().getCount());
+        assertNull(shown(grid.getAdapter().getView(activity.imageNames.indexOf("notes.txt"), null, grid)));
+        Bitmap cell = shown(grid.getAdapter().getView(activity.imageNames.indexOf("one.jpg"), null, grid));
         assertEquals(40, cell.getWidth());
         assertEquals(30, cell.getHeight());
         assertEquals(Color.WHITE, cell.getPixel(2, 2));
 
-        grid.performItemClick(null, 1, 1);
+        int two = activity.imageNames.indexOf("two.jpg");
+        grid.performItemClick(null, two, two);
         Intent viewer = shadowOf(activity).getNextStartedActivity();
-        assertEquals(activity.imageNames.get(1), viewer.getStringExtra("name"));
+        assertEquals("two.jpg", viewer.getStringExtra("name"));
         assertTrue(activity.isFinishing());
         View_Image image = Robolectric.buildActivity(View_Image.class, viewer).setup().get();
         assertEquals(90, shown(((ViewGroup) image.findViewById(android.R.id.content)).getChildAt(0)).getWidth());

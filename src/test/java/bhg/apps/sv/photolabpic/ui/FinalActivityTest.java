@@ -1,11 +1,15 @@
 package bhg.apps.sv.photolabpic.ui;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,12 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FinalActivityTest {
 
-    static final File FOLDER = new File("/sdcard/" + R.string.app_name);
+    static File folder() {
+        return new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getString(R.string.app_name));
+    }
 
     private FinalActivity activity;
 
     static void emptyFolder() {
-        File[] saved = FOLDER.listFiles();
+        File[] saved = folder().listFiles();
         for (int n = 0; saved != null && n < saved.length; n++) {
             saved[n].delete();
         }
@@ -78,18 +84,25 @@ public class FinalActivityTest {
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.banner_main_container)).getChildCount());
     }
 
+    private static int openFiles() {
+        return new File("/proc/self/fd").list().length;
+    }
+
     @Test
     public void saveWritesAJpegAndEveryFifthSaveShowsTheFullScreenAd() throws Exception {
         int banner = adsShown();
-        for (int n = 0; n < 4; n++) {
+        click(R.id.save_button);
+        int open = openFiles();
+        for (int n = 1; n < 4; n++) {
             click(R.id.save_button);
         }
+        assertEquals(open, openFiles());
         assertEquals(banner, adsShown());
         click(R.id.save_button);
         assertEquals(banner + 1, adsShown());
 
         assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
-        File[] saved = FOLDER.listFiles();
+        File[] saved = folder().listFiles();
         assertTrue(saved[0].getName().matches("\\d{8}_\\d{6}\\.jpg"));
         try (FileInputStream in = new FileInputStream(saved[0])) {
             assertEquals(0xFF, in.read());
@@ -123,6 +136,23 @@ public class FinalActivityTest {
         Intent chooser = sent(R.id.share_button);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertSendsImage("image/jpeg", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT));
+    }
+
+    /** A gallery that takes the entry but not its image, so insertImage gives null. */
+    public static class RefusingGallery extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return uri; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aRefusedGalleryIsToldOf() {
+        Robolectric.setupContentProvider(RefusingGallery.class, "media");
+        click(R.id.share_button);
+        assertEquals("Could not add the image to the gallery", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

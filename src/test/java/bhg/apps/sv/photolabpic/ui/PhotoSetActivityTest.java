@@ -174,6 +174,10 @@ public class PhotoSetActivityTest {
     @Test
     public void textPanelTypesPicksFontAndColoursAndAddsTheText() {
         tap(R.id.effect_list, 3);
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.findViewById(R.id.text_panel).getVisibility());
+        assertFalse(activity.isFinishing());
+        tap(R.id.effect_list, 3);
         assertEquals(View.GONE, activity.findViewById(R.id.optios_panel).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.text_panel).getVisibility());
         ((EditText) activity.findViewById(R.id.text_input)).setText("Hello");
