@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -36,13 +37,11 @@ import bhg.apps.sv.photolabpic.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.ToolbarActivity;
-
 /**
  * Grid of the files in the app's save folder. Tapping one opens View_Image with that file's name
  * and closes this screen.
  */
-public class CreationActivity extends ToolbarActivity {
+public class CreationActivity extends AppCompatActivity {
 
     GridView gridView;
     /**

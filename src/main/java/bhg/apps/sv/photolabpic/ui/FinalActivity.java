@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
@@ -39,13 +40,12 @@ import java.util.Calendar;
 import java.util.Date;
 
 import unnamed.SharedEditState;
-import unnamed.ToolbarActivity;
 
 /**
  * Final step of the edit flow. Every action reads SharedEditState.editedBitmap, so it must be set
  * before this activity starts.
  */
-public class FinalActivity extends ToolbarActivity {
+public class FinalActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     ImageView previewImage;

@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -50,14 +51,13 @@ import unnamed.SharedEditState;
 import unnamed.SourceImageHolder;
 import unnamed.Sticker;
 import unnamed.TextStickerBuilder;
-import unnamed.ToolbarActivity;
 
 /**
  * Editing screen that stacks a tinted photo, a frame, a bokeh overlay and stickers inside
  * photoContainer, then captures that container as the final image. Color picks come back through
  * onColorSelected, keyed by the tag given to ColorPickerDialog.show.
  */
-public class PhotoSetActivity extends ToolbarActivity implements ColorPickerDialog.ColorPickerListener {
+public class PhotoSetActivity extends AppCompatActivity implements ColorPickerDialog.ColorPickerListener {
 
     ZoomableImageView zoomImage;
     ImageView frameImage,bokehImage;

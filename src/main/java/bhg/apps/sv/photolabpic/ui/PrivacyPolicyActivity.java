@@ -1,19 +1,18 @@
 package bhg.apps.sv.photolabpic.ui;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 
 import bhg.apps.sv.photolabpic.R;
 
-import unnamed.ToolbarActivity;
-
 /**
  * Shows the privacy policy page bundled in the app assets in a WebView. The button uses the normal
  * back behavior.
  */
-public class PrivacyPolicyActivity extends ToolbarActivity{
+public class PrivacyPolicyActivity extends AppCompatActivity{
 
     WebView policyView;
     Button backButton;

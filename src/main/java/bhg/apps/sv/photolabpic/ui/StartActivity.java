@@ -3,6 +3,7 @@ package bhg.apps.sv.photolabpic.ui;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import java.io.IOException;
@@ -11,12 +12,11 @@ import java.io.InputStream;
 import bhg.apps.sv.photolabpic.R;
 
 import unnamed.SourceImageHolder;
-import unnamed.ToolbarActivity;
 
 /**
  * Start screen: pick a photo from the gallery to edit it, open My creations or the privacy policy.
  */
-public class StartActivity extends ToolbarActivity {
+public class StartActivity extends AppCompatActivity {
 
     static final int PICK_PHOTO = 1;
 

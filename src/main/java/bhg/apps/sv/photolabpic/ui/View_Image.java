@@ -3,16 +3,15 @@ package bhg.apps.sv.photolabpic.ui;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
 import bhg.apps.sv.photolabpic.R;
 
-import unnamed.ToolbarActivity;
-
 /**
  * Shows one saved image full screen: the file named by the extra "name" in the save folder.
  */
-public class View_Image extends ToolbarActivity {
+public class View_Image extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,0 @@
-package unnamed;
-
-import android.support.v7.app.AppCompatActivity;
-
-public class ToolbarActivity extends AppCompatActivity {
-}
