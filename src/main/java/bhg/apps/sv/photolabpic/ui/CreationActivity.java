@@ -24,13 +24,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.c;
-import com.facebook.ads.d;
-import com.facebook.ads.i;
-import com.facebook.ads.k;
-import com.facebook.ads.o;
-import com.facebook.ads.p;
-import com.facebook.ads.q;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdViewAttributes;
 
 import bhg.apps.sv.photolabpic.R;
 
@@ -54,8 +55,8 @@ public class CreationActivity extends AppCompatActivity {
     String selectedPath;
     private ImageAdapter imageAdapter;
     File[] imageFiles;
-    private i interstitialAd;
-    private o nativeAd;
+    private InterstitialAd interstitialAd;
+    private NativeAd nativeAd;
     private LinearLayout adLayout;
 
     @Override
@@ -86,40 +87,40 @@ public class CreationActivity extends AppCompatActivity {
 
         if(isNetworkConnected()){
             try {
-                interstitialAd = new i(CreationActivity.this, getResources().getString(2131165282));
-                interstitialAd.a(new k() {
+                interstitialAd = new InterstitialAd(CreationActivity.this, getResources().getString(2131165282));
+                interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void a(com.facebook.ads.a ad) {
+                    public void onInterstitialDisplayed(Ad ad) {
 
                     }
 
                     @Override
-                    public void b(com.facebook.ads.a ad) {
+                    public void onInterstitialDismissed(Ad ad) {
 
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a ad, c adError) {
-                        Log.d("CropImage", "Error: " + adError.b());
+                    public void onError(Ad ad, AdError adError) {
+                        Log.d("CropImage", "Error: " + adError.getErrorMessage());
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a ad) {
+                    public void onAdLoaded(Ad ad) {
                         // Show the ad as soon as it has loaded
-                        interstitialAd.b();
+                        interstitialAd.show();
                     }
 
                     @Override
-                    public void d(com.facebook.ads.a ad) {
+                    public void onAdClicked(Ad ad) {
 
                     }
 
                     @Override
-                    public void e(com.facebook.ads.a ad) {
+                    public void onLoggingImpression(Ad ad) {
 
                     }
                 });
-                interstitialAd.a();
+                interstitialAd.loadAd();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -180,37 +181,37 @@ public class CreationActivity extends AppCompatActivity {
     }
 
     private void loadNativeAd() {
-        nativeAd = new o(CreationActivity.this, getResources().getString(2131165283));
+        nativeAd = new NativeAd(CreationActivity.this, getResources().getString(2131165283));
 
-        nativeAd.a(new d() {
+        nativeAd.setAdListener(new AdListener() {
             @Override
-            public void a(com.facebook.ads.a ad, c adError) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void onAdLoaded(Ad ad) {
 
-                q nativeAdSettings = new q().a(Color.WHITE)
-                        .b(Color.LTGRAY).d(Color.WHITE)
-                        .c(getResources().getColor(R.color.colorGoogle));
-                View nativeAdView = p.a(getApplicationContext(), (o) ad, p.a.HEIGHT_120, nativeAdSettings);
+                NativeAdViewAttributes nativeAdSettings = new NativeAdViewAttributes().setBackgroundColor(Color.WHITE)
+                        .setTitleTextColor(Color.LTGRAY).setButtonTextColor(Color.WHITE)
+                        .setButtonColor(getResources().getColor(R.color.colorGoogle));
+                View nativeAdView = NativeAdView.render(getApplicationContext(), (NativeAd) ad, NativeAdView.Type.HEIGHT_120, nativeAdSettings);
 
                 LinearLayout nativeAdView_lay = (LinearLayout) findViewById(R.id.banner_main_container);
                 nativeAdView_lay.addView(nativeAdView);
             }
 
             @Override
-            public void d(com.facebook.ads.a ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
-        nativeAd.b();
+        nativeAd.loadAd();
     }
 
     public class ImageAdapter extends BaseAdapter {

@@ -20,14 +20,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.facebook.ads.c;
-import com.facebook.ads.d;
-import com.facebook.ads.f;
-import com.facebook.ads.g;
-import com.facebook.ads.i;
-import com.facebook.ads.k;
-import com.facebook.ads.o;
-import com.facebook.ads.p;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdViewAttributes;
 
 import bhg.apps.sv.photolabpic.R;
 
@@ -87,9 +89,9 @@ public class FinalActivity extends AppCompatActivity {
         if (isNetworkConnected()) {
             try {
 
-                bannerAdView = new g(this, getResources().getString(2131165294), f.c);
+                bannerAdView = new AdView(this, getResources().getString(2131165294), AdSize.BANNER_HEIGHT_50);
                 adLayout.addView(bannerAdView);
-                bannerAdView.a();
+                bannerAdView.loadAd();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -110,44 +112,44 @@ public class FinalActivity extends AppCompatActivity {
 
         }
 
-        // interstitialAd stays null if the device was offline here. The later interstitialAd.a()
-        // calls in save, share and back sit inside catch (Exception), so the resulting exception
-        // is only logged.
+        // interstitialAd stays null if the device was offline here. The later
+        // interstitialAd.loadAd() calls in save, share and back sit inside catch (Exception), so
+        // the resulting exception is only logged.
         if (isNetworkConnected()) {
             try {
-                interstitialAd = new i(FinalActivity.this,
+                interstitialAd = new InterstitialAd(FinalActivity.this,
                         (getResources().getString(R.string.interficecinaltwo)));
                 // Set listeners for the Interstitial Ad
-                interstitialAd.a(new k() {
+                interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void a(com.facebook.ads.a ad) {
+                    public void onInterstitialDisplayed(Ad ad) {
 
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a ad, c adError) {
-                        Log.d("CropImage", "Error: " + adError.b()
+                    public void onError(Ad ad, AdError adError) {
+                        Log.d("CropImage", "Error: " + adError.getErrorMessage()
                         );
                     }
 
                     @Override
-                    public void b(com.facebook.ads.a ad) {
+                    public void onInterstitialDismissed(Ad ad) {
 
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a ad) {
-                        // As in CreationActivity, the c callback calls interstitialAd.b() at once.
-                        interstitialAd.b();
+                    public void onAdLoaded(Ad ad) {
+                        // As in CreationActivity, the ad is shown as soon as it has loaded.
+                        interstitialAd.show();
                     }
 
                     @Override
-                    public void d(com.facebook.ads.a ad) {
+                    public void onAdClicked(Ad ad) {
 
                     }
 
                     @Override
-                    public void e(com.facebook.ads.a ad) {
+                    public void onLoggingImpression(Ad ad) {
 
                     }
                 });
@@ -187,7 +189,7 @@ public class FinalActivity extends AppCompatActivity {
                     clickCount = 0;
                     if (isNetworkConnected()) {
                         try {
-                            interstitialAd.a();
+                            interstitialAd.loadAd();
 
                         } catch (Exception ev) {
                             ev.printStackTrace();
@@ -310,7 +312,7 @@ public class FinalActivity extends AppCompatActivity {
                 // intent is built.
                 if (isNetworkConnected()) {
                     try {
-                        interstitialAd.a();
+                        interstitialAd.loadAd();
 
                     } catch (Exception ev) {
                         ev.printStackTrace();
@@ -366,25 +368,25 @@ public class FinalActivity extends AppCompatActivity {
 
     }
 
-    private g bannerAdView;
-    private i interstitialAd;
+    private AdView bannerAdView;
+    private InterstitialAd interstitialAd;
 
     private void loadBannerAd() {
-        bannerAd = new o(FinalActivity.this, getResources().getString(R.string.banner_save_activity));
+        bannerAd = new NativeAd(FinalActivity.this, getResources().getString(R.string.banner_save_activity));
 
-        bannerAd.a(new d() {
+        bannerAd.setAdListener(new AdListener() {
             @Override
-            public void a(com.facebook.ads.a ad, c adError) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void onAdLoaded(Ad ad) {
 
-                com.facebook.ads.q bannerAdSettings = new com.facebook.ads.q().a(Color.WHITE)
-                        .b(Color.LTGRAY).d(Color.WHITE)
-                        .c(getResources().getColor(R.color.colorGoogle));
-                View nativeAdView = p.a(getApplicationContext(), (o) ad, p.a.HEIGHT_100, bannerAdSettings);
+                NativeAdViewAttributes bannerAdSettings = new NativeAdViewAttributes().setBackgroundColor(Color.WHITE)
+                        .setTitleTextColor(Color.LTGRAY).setButtonTextColor(Color.WHITE)
+                        .setButtonColor(getResources().getColor(R.color.colorGoogle));
+                View nativeAdView = NativeAdView.render(getApplicationContext(), (NativeAd) ad, NativeAdView.Type.HEIGHT_100, bannerAdSettings);
 
 
                 LinearLayout nativeAdView_lay = (LinearLayout) findViewById(R.id.banner_main_container);
@@ -392,19 +394,19 @@ public class FinalActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d(com.facebook.ads.a ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
-        bannerAd.b();
+        bannerAd.loadAd();
     }
 
-    private o bannerAd;
+    private NativeAd bannerAd;
 
     @SuppressLint("ShowToast")
     public void saveBitmap(Bitmap bitmap, String fileName) {
@@ -455,7 +457,7 @@ public class FinalActivity extends AppCompatActivity {
         // counter.
         if (isNetworkConnected()) {
             try {
-                interstitialAd.a();
+                interstitialAd.loadAd();
 
             } catch (Exception ev) {
                 ev.printStackTrace();

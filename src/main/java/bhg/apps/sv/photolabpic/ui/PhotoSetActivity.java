@@ -37,8 +37,10 @@ import bhg.apps.sv.photolabpic.extras.ZoomableImageView;
 import bhg.apps.sv.photolabpic.hlistview.widget.HListView;
 import bhg.apps.sv.photolabpic.sticker.StickerView;
 
-import com.facebook.ads.c;
-import com.facebook.ads.k;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import unnamed.ColorPickerAction;
 import unnamed.ColorPickerDialog;
@@ -94,7 +96,7 @@ public class PhotoSetActivity extends AppCompatActivity implements ColorPickerDi
      * tapped, and addTextSticker passes it on as it is.
      */
     public static Typeface selectedTypeface=null;
-    private com.facebook.ads.i interstitialAd;
+    private InterstitialAd interstitialAd;
     private Bitmap pendingBitmap = null;
 
     /**
@@ -285,35 +287,35 @@ public class PhotoSetActivity extends AppCompatActivity implements ColorPickerDi
         // on it are wrapped in try/catch, so any exception there is printed rather than thrown.
         if (isNetworkAvailable()) {
             try {
-                interstitialAd = new com.facebook.ads.i(PhotoSetActivity.this, getResources().getString(R.string.interstitelAdID));
-                interstitialAd.a(new k() {
+                interstitialAd = new InterstitialAd(PhotoSetActivity.this, getResources().getString(R.string.interstitelAdID));
+                interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void a(com.facebook.ads.a ad) {
+                    public void onInterstitialDisplayed(Ad ad) {
 
                     }
 
                     @Override
-                    public void b(com.facebook.ads.a ad) {
+                    public void onInterstitialDismissed(Ad ad) {
 
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a ad, c adError) {
-                        Log.d("CropImage", "Error: " + adError.b());
+                    public void onError(Ad ad, AdError adError) {
+                        Log.d("CropImage", "Error: " + adError.getErrorMessage());
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a ad) {
-                        interstitialAd.b();
+                    public void onAdLoaded(Ad ad) {
+                        interstitialAd.show();
                     }
 
                     @Override
-                    public void d(com.facebook.ads.a ad) {
+                    public void onAdClicked(Ad ad) {
 
                     }
 
                     @Override
-                    public void e(com.facebook.ads.a ad) {
+                    public void onLoggingImpression(Ad ad) {
 
                     }
                 });
@@ -464,7 +466,7 @@ public class PhotoSetActivity extends AppCompatActivity implements ColorPickerDi
 
                     if (isNetworkAvailable()) {
                         try {
-                            interstitialAd.a();
+                            interstitialAd.loadAd();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -491,7 +493,7 @@ public class PhotoSetActivity extends AppCompatActivity implements ColorPickerDi
                 if (position==3){
                     if (isNetworkAvailable()) {
                         try {
-                            interstitialAd.a ();
+                            interstitialAd.loadAd();
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -8,19 +8,19 @@ import android.view.ViewGroup;
 /**
  * Gives the view of a loaded native ad: a plain view of the asked height in the background colour.
  */
-public class p {
+public class NativeAdView {
 
-    public enum a {
+    public enum Type {
         HEIGHT_100(100), HEIGHT_120(120);
 
         final int dp;
 
-        a(int dp) {
+        Type(int dp) {
             this.dp = dp;
         }
     }
 
-    public static View a(Context context, o ad, a height, q attributes) {
+    public static View render(Context context, NativeAd ad, Type height, NativeAdViewAttributes attributes) {
         View view = new View(context);
         view.setBackgroundColor(attributes.backgroundColor);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -5,25 +5,25 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * The full-screen ad: a() loads, b() shows.
+ * The full-screen ad.
  */
-public class i implements a {
+public class InterstitialAd implements Ad {
     private final String placement;
-    private k listener;
+    private InterstitialAdListener listener;
 
-    public i(Context context, String placement) {
+    public InterstitialAd(Context context, String placement) {
         this.placement = placement;
     }
 
-    public void a(k listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
-        a.answerLoaded(this, listener);
+    public void loadAd() {
+        Ad.answerLoaded(this, listener);
     }
 
-    public void b() {
+    public void show() {
         Log.i("Ads", "full-screen ad shown: " + placement);
     }
 }

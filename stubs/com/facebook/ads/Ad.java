@@ -7,17 +7,17 @@ import android.os.Looper;
 /**
  * An ad, as listeners receive it.
  */
-public interface a {
+public interface Ad {
 
     /**
      * Answers a load later on the main thread, as loaded.
      */
-    static void answerLoaded(final a ad, final d listener) {
+    static void answerLoaded(final Ad ad, final AdListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.c(ad);
+                    listener.onAdLoaded(ad);
                 }
             }
         });

@@ -7,19 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * The banner: an empty view of the banner's height; a() loads.
+ * The banner: an empty view of the banner's height.
  */
-public class g extends View implements a {
+public class AdView extends View implements Ad {
     private final String placement;
 
-    public g(Context context, String placement, f size) {
+    public AdView(Context context, String placement, AdSize size) {
         super(context);
         this.placement = placement;
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 Math.round(size.heightDp * context.getResources().getDisplayMetrics().density)));
     }
 
-    public void a() {
+    public void loadAd() {
         Log.i("Ads", "banner loaded: " + placement);
     }
 }

@@ -2,14 +2,14 @@
 package com.facebook.ads;
 
 /**
- * Banner size; c is the one the app asks for.
+ * Banner size.
  */
-public class f {
-    public static final f c = new f(50);
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
 
     final int heightDp;
 
-    private f(int heightDp) {
+    private AdSize(int heightDp) {
         this.heightDp = heightDp;
     }
 }

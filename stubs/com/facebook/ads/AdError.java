@@ -4,14 +4,14 @@ package com.facebook.ads;
 /**
  * The error a listener receives when an ad fails.
  */
-public class c {
+public class AdError {
     private final String message;
 
-    public c(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }
