@@ -103,7 +103,7 @@ public class FinalActivity extends AppCompatActivity {
         nativeAdLayout = (LinearLayout) findViewById(R.id.banner_main_container);
         if (isNetworkConnected()) {
             try {
-                loadBannerAd();
+                loadNativeAd();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -371,10 +371,10 @@ public class FinalActivity extends AppCompatActivity {
     private AdView bannerAdView;
     private InterstitialAd interstitialAd;
 
-    private void loadBannerAd() {
-        bannerAd = new NativeAd(FinalActivity.this, getResources().getString(R.string.banner_save_activity));
+    private void loadNativeAd() {
+        nativeAd = new NativeAd(FinalActivity.this, getResources().getString(R.string.banner_save_activity));
 
-        bannerAd.setAdListener(new AdListener() {
+        nativeAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
 
@@ -383,10 +383,10 @@ public class FinalActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded(Ad ad) {
 
-                NativeAdViewAttributes bannerAdSettings = new NativeAdViewAttributes().setBackgroundColor(Color.WHITE)
+                NativeAdViewAttributes nativeAdSettings = new NativeAdViewAttributes().setBackgroundColor(Color.WHITE)
                         .setTitleTextColor(Color.LTGRAY).setButtonTextColor(Color.WHITE)
                         .setButtonColor(getResources().getColor(R.color.colorGoogle));
-                View nativeAdView = NativeAdView.render(getApplicationContext(), (NativeAd) ad, NativeAdView.Type.HEIGHT_100, bannerAdSettings);
+                View nativeAdView = NativeAdView.render(getApplicationContext(), (NativeAd) ad, NativeAdView.Type.HEIGHT_100, nativeAdSettings);
 
 
                 LinearLayout nativeAdView_lay = (LinearLayout) findViewById(R.id.banner_main_container);
@@ -403,10 +403,10 @@ public class FinalActivity extends AppCompatActivity {
 
             }
         });
-        bannerAd.loadAd();
+        nativeAd.loadAd();
     }
 
-    private NativeAd bannerAd;
+    private NativeAd nativeAd;
 
     @SuppressLint("ShowToast")
     public void saveBitmap(Bitmap bitmap, String fileName) {
@@ -423,8 +423,6 @@ public class FinalActivity extends AppCompatActivity {
         // The result of mkdirs is not checked. If the folder cannot be created, the IOException
         // from createNewFile or the stream is caught, logged and told in a toast.
         myDir.mkdirs();
-
-        Intent CamIntent = getIntent();
 
         File file = new File(myDir, fileName + ".jpg");
 

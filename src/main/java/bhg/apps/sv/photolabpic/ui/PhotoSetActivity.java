@@ -443,7 +443,7 @@ public class PhotoSetActivity extends AppCompatActivity implements ColorPickerDi
         effectTypeList.setAdapter(new EffectTypeAdapter(getApplicationContext(),effectIcons));
         effectTypeList.setOnItemClickListener(new ItemAdapterView.ItemClickListener() {
             @Override
-            public void onItemClick(ItemAdapterView<?> parent, View version, int position, long id) {
+            public void onItemClick(ItemAdapterView<?> parent, View view, int position, long id) {
 
                 // Any tab tap hides the bokeh opacity panel. It only reappears when a bokeh item
                 // is picked.
@@ -520,7 +520,7 @@ public class PhotoSetActivity extends AppCompatActivity implements ColorPickerDi
 
         optionsList.setOnItemClickListener(new ItemAdapterView.ItemClickListener() {
             @Override
-            public void onItemClick(ItemAdapterView<?> parent, View version, int position, long id) {
+            public void onItemClick(ItemAdapterView<?> parent, View view, int position, long id) {
 
                 // Each branch indexes the array that matches effectType. The tab handler swaps the
                 // adapter and effectType together, so the position always comes from the same
@@ -622,7 +622,7 @@ public class PhotoSetActivity extends AppCompatActivity implements ColorPickerDi
      * For example, color 0x808080 roughly halves every channel. bitmap must be non-null.
      */
     public static Bitmap tintBitmap(Bitmap bitmap, int color) {
-        Bitmap tinted = bitmap.copy(bitmap.getConfig(),true);;
+        Bitmap tinted = bitmap.copy(bitmap.getConfig(),true);
         Paint paint = new Paint();
         paint.setColorFilter(new LightingColorFilter(color, 1));
         Canvas canvas = new Canvas(tinted);
