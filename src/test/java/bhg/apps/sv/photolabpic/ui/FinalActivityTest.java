@@ -90,16 +90,16 @@ public class FinalActivityTest {
 
     @Test
     public void saveWritesAJpegAndEveryFifthSaveShowsTheFullScreenAd() throws Exception {
-        int banner = adsShown();
+        int before = adsShown();
         click(R.id.save_button);
         int open = openFiles();
         for (int n = 1; n < 4; n++) {
             click(R.id.save_button);
         }
         assertEquals(open, openFiles());
-        assertEquals(banner, adsShown());
+        assertEquals(before, adsShown());
         click(R.id.save_button);
-        assertEquals(banner + 1, adsShown());
+        assertEquals(before + 1, adsShown());
 
         assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
         File[] saved = folder().listFiles();
@@ -164,10 +164,10 @@ public class FinalActivityTest {
 
     @Test
     public void upGoesThroughBackWhichAsksForTheFullScreenAdAndCloses() {
-        int banner = adsShown();
+        int before = adsShown();
         shadowOf(activity).clickMenuItem(android.R.id.home);
         ShadowLooper.idleMainLooper();
-        assertEquals(banner + 1, adsShown());
+        assertEquals(before + 1, adsShown());
         assertTrue(activity.isFinishing());
     }
 
